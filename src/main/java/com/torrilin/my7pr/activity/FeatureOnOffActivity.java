@@ -90,7 +90,8 @@ public class FeatureOnOffActivity extends BaseActivity {
                 setProtracOnOffTx();
                 break;
             case R.id.protrac_time_layout:
-                mIntent = new Intent(this, TimeSetActivity.class);
+                mIntent = new Intent(this, PasswordTimeSetActivity.class);
+                mIntent.putExtra("Password_Type", 2);
                 startActivity(mIntent);
                 break;
         }
