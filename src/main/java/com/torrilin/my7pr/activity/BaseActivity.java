@@ -75,7 +75,7 @@ public abstract class BaseActivity extends BaseOtherActivity implements View.OnC
             mWelcomeTx.setText(getString(R.string.welcome, userName));
         }
 
-        mGoBtn = addBottomButton(103, R.drawable.go_pressed, RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        mGoBtn = addBottomButton(103, R.drawable.go_pressed, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         mGoBtn.setText(R.string.ok);
         mGoBtn.setTextColor(Color.WHITE);
         mBackBtn = addBottomButton(102, R.drawable.back_pressed, RelativeLayout.LEFT_OF, 103);
