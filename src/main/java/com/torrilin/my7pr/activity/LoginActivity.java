@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,13 +26,22 @@ import com.torrilin.my7pr.util.DataCleanManagerUtil;
 import com.torrilin.my7pr.util.LitePalUtil;
 import com.torrilin.my7pr.util.SharePreferenceUtil;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.litepal.LitePal;
 
 public class LoginActivity extends BaseActivity
 {
+
+	// 恢复出厂设置的密码只以PBKDF2散列保存
+	private static final String FACTORY_SALT = "my7pr-factory-reset";
+	private static final String FACTORY_PASSWORD_HASH = "+VK/4xjbb3jr2QzD+lLep/3YOiXA6p3i3tugu4wgEgA=";
 
 	private EditText mUsernameEd;
 	private EditText mPasswordEd;
@@ -115,7 +125,6 @@ public class LoginActivity extends BaseActivity
 				mTopTx.setText(R.string.recovery_factory_set);
 				mTitleTx.setText(R.string.enter_the_password);
 				mUsernameEd.setText("admin");
-				mPasswordEd.setText("2sHidpLS");
 				mEditTextList.add(mUsernameEd);
 				break;
 		}
@@ -184,7 +193,7 @@ public class LoginActivity extends BaseActivity
 	private void recoveryFactory() {
 		final String username = mUsernameEd.getText().toString().trim();
 		final String password = mPasswordEd.getText().toString().trim();
-		if (!"admin".equals(username) || !"2sHidpLS".equals(password))
+		if (!"admin".equals(username) || !FACTORY_PASSWORD_HASH.equals(hashPassword(password)))
 		{
 			mDialog.setContentTx(getResources().getString(R.string.name_and_password_incorrect));
 			mDialog.show();
@@ -219,7 +228,23 @@ public class LoginActivity extends BaseActivity
 	}
 
 	/**
-	 * 查看密码
+	 * 密码的PBKDF2散列
+	 */
+	private static String hashPassword(String password) {
+		try
+		{
+			PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), FACTORY_SALT.getBytes(), 10000, 256);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+			return Base64.encodeToString(hash, Base64.NO_WRAP);
+		}
+		catch (GeneralSecurityException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * 答对密保问题后重置密码，显示新密码
 	 */
 	private void seePassword() {
 		String question = mUsernameEd.getText().toString().trim();
@@ -230,8 +255,11 @@ public class LoginActivity extends BaseActivity
 				userNameStr, question, password).findFirst(User_Info.class);
 		if (userInfo != null)
 		{
+			String newPassword = String.valueOf(100000 + new SecureRandom().nextInt(900000));
+			userInfo.setPassword(newPassword);
+			userInfo.updateAll("username = ?", userNameStr);
 			String str = getResources().getString(R.string.password);
-			mDialog.setContentTx(str + userInfo.getPassword());
+			mDialog.setContentTx(str + newPassword);
 			mDialog.show();
 			mDialog.setIOnConfirmListener(new ConfirmDialog.IOnConfirmListener()
 			{

@@ -74,7 +74,7 @@ public class LoginTest {
     }
 
     @Test
-    public void forgottenPasswordIsShownForTheRightAnswer() {
+    public void forgottenPasswordIsResetForTheRightAnswer() {
         String[] names = { "", "carl", "ben" };
         int[] errors = { R.string.input_username, R.string.not_username, R.string.not_password_question };
         LoginActivity login = login(0);
@@ -95,7 +95,12 @@ public class LoginTest {
         assertNull(message(wrong));
         LoginActivity right = open(LoginActivity.class, retrieve);
         type(right, R.id.password_ed, "Rex");
-        assertEquals(mApp.getString(R.string.password) + "pw1", message(right));
+        String shown = message(right);
+        assertTrue(shown.startsWith(mApp.getString(R.string.password)));
+        String reset = shown.substring(mApp.getString(R.string.password).length());
+        assertNotEquals("pw1", reset);
+        assertEquals(mApp.getString(R.string.error_username_password), message(submit(0, "anna", "pw1")));
+        assertEquals("UserInfoActivity", nextName(submit(0, "anna", reset)));
     }
 
     private static String message(LoginActivity login) {
@@ -128,8 +133,8 @@ public class LoginTest {
         assertEquals(mApp.getString(R.string.name_and_password_incorrect), message(submit(5, "admin", "x")));
         File file = new File(mApp.getFilesDir(), "kept");
         assertTrue(file.createNewFile());
-        LoginActivity login = login(5);
-        click(login, 103);
+        assertEquals(mApp.getString(R.string.name_and_password_incorrect), message(login(5)));
+        LoginActivity login = submit(5, "admin", "2sHidpLS");
         assertTrue(file.exists());
         ok();
         assertFalse(file.exists());
