@@ -44,7 +44,7 @@ public class ManualModeActivity extends BaseActivity {
     @Override
     protected void initView() {
         //Initialize top layout
-        setButtonVisibility(0, 0, 0);
+        setButtonVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE);
         mTopTx.setText(R.string.optional);
         mGoBtn.setText(R.string.confirm_go);
         //Set up middle content

@@ -26,7 +26,7 @@ public class PasswordProtectActivity extends BaseActivity {
     @Override
     protected void initView() {
         //Initialize top layout
-        setButtonVisibility(0, 0, 0);
+        setButtonVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE);
         String machine_set = getResources().getString(R.string.machine_set);
         String password_switch_select = getResources().getString(R.string.password_switch_and_select);
         mTopTx.setText(machine_set + ">" + password_switch_select);

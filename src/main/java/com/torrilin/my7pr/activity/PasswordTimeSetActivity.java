@@ -26,7 +26,7 @@ public class PasswordTimeSetActivity extends BaseActivity {
     @Override
     protected void initView() {
         //Initialize top layout
-        setButtonVisibility(0, 0, 0);
+        setButtonVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE);
         //Get passed parameters
         mType = getIntent().getIntExtra("Password_Type", 0);
         //Set up middle content
