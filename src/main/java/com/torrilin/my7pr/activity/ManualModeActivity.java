@@ -70,9 +70,9 @@ public class ManualModeActivity extends BaseActivity {
         addTimeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addTimeParams.rightMargin = mSystemUtil.getCurrentWidth(50);
 
-        mTimeTx = (TextView) view.findViewById(R.id.time_tx);
-        mSubTimeBtn = (Button) view.findViewById(R.id.sub_time_btn);
-        mAddTimeBtn = (Button) view.findViewById(R.id.add_time_btn);
+        mTimeTx = view.findViewById(R.id.time_tx);
+        mSubTimeBtn = view.findViewById(R.id.sub_time_btn);
+        mAddTimeBtn = view.findViewById(R.id.add_time_btn);
         mSubTimeBtn.setLayoutParams(relativeParams);
         mAddTimeBtn.setLayoutParams(addTimeParams);
         //Level image
@@ -83,12 +83,12 @@ public class ManualModeActivity extends BaseActivity {
         //Level minus / plus buttons
         layoutparams = new LinearLayout.LayoutParams( mSystemUtil.getCurrentWidth(85),
                 mSystemUtil.getCurrentWidth(85));
-        mFrequencyTx = (TextView) view.findViewById(R.id.frequency_tx);
-        mAmplitudeTx = (TextView) view.findViewById(R.id.amplitude_tx);
-        mIndexImg = (ImageView) view.findViewById(R.id.index_img);
-        mIndexTx = (TextView) view.findViewById(R.id.index_tx);
-        mSubBtn = (Button) view.findViewById(R.id.sub_btn);
-        mAddBtn = (Button) view.findViewById(R.id.add_btn);
+        mFrequencyTx = view.findViewById(R.id.frequency_tx);
+        mAmplitudeTx = view.findViewById(R.id.amplitude_tx);
+        mIndexImg = view.findViewById(R.id.index_img);
+        mIndexTx = view.findViewById(R.id.index_tx);
+        mSubBtn = view.findViewById(R.id.sub_btn);
+        mAddBtn = view.findViewById(R.id.add_btn);
         mIndexImg.setLayoutParams(imgParams);
         // Both level buttons share one LayoutParams instance, so changing it resizes both.
         mSubBtn.setLayoutParams(layoutparams);

@@ -40,7 +40,7 @@ public class PasswordProtectActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_password_protect, mContentLayout, false);
         mContentLayout.addView(view, layoutParams);
         //Initialize component
-        mPasswordOnOffTx = (TextView) view.findViewById(R.id.password_onoff_tx);
+        mPasswordOnOffTx = view.findViewById(R.id.password_onoff_tx);
         //Set on and off interface
         mOnOff = SharePreferenceUtil.getBoolean(this, "password_on_off");
         setPasswordOnOffTx();

@@ -37,9 +37,9 @@ public class PasswordTimeSetActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_password_timeset, mContentLayout, false);
         mContentLayout.addView(view, layoutParams);
         //Initialize component
-        TextView title = (TextView) view.findViewById(R.id.title_tx);
-        mTimeTx = (TextView) view.findViewById(R.id.time_tx);
-        mSubBtn = (Button) view.findViewById(R.id.sub_btn);
+        TextView title = view.findViewById(R.id.title_tx);
+        mTimeTx = view.findViewById(R.id.time_tx);
+        mSubBtn = view.findViewById(R.id.sub_btn);
         //Set up the top layout
         switch (mType) {
             case 0: //Password lock time
