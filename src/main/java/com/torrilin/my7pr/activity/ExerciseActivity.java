@@ -25,11 +25,9 @@ public class ExerciseActivity extends MainBaseActivity {
         MyButton mProgrambtn = new MyButton(this);
         MyButton mSingleBtn = new MyButton(this);
         MyButton mOptionBtn = new MyButton(this);
-        // These ids are matched in onTouch and onClick. They must stay distinct from 1003 and
-        // 1004, which are switched on there too.
-        mProgrambtn.setId(1005);
-        mSingleBtn.setId(1006);
-        mOptionBtn.setId(1007);
+        mProgrambtn.setId(PROGRAM_BTN);
+        mSingleBtn.setId(SINGLE_BTN);
+        mOptionBtn.setId(OPTIONAL_BTN);
         int width = 145;
         int height = 145;
         mContentLayout.addView(mProgrambtn, mSystemUtil.createNewPosition
@@ -53,19 +51,19 @@ public class ExerciseActivity extends MainBaseActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Highlight the menu image for the pressed button
             switch (v.getId()) {
-                case 1005:
+                case PROGRAM_BTN:
                     mMenuImg.setImageResource(R.drawable.menu1_02);
                     break;
-                case 1006:
+                case SINGLE_BTN:
                     mMenuImg.setImageResource(R.drawable.menu1_03);
                     break;
-                case 1007:
+                case OPTIONAL_BTN:
                     mMenuImg.setImageResource(R.drawable.menu1_04);
                     break;
-                case 1003:
+                case LEFT_BTN:
                     mMenuImg.setImageResource(R.drawable.menu1_05);
                     break;
-                case 1004:
+                case RIGHT_BTN:
                     mMenuImg.setImageResource(R.drawable.menu1_06);
                     break;
             }
@@ -80,25 +78,25 @@ public class ExerciseActivity extends MainBaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case 1005:
+            case PROGRAM_BTN:
                 startActivity(new Intent(ExerciseActivity.this, ProgramActivity
                         .class));
                 break;
-            case 1006:
+            case SINGLE_BTN:
                 startActivity(new Intent(ExerciseActivity.this,
                         SingleMotionActivity.class));
                 break;
-            case 1007:
+            case OPTIONAL_BTN:
                 startActivity(new Intent(ExerciseActivity.this,
                         ManualModeActivity.class));
                 break;
-            // 1003 and 1004 close this screen after leaving. The other three keep it on the back
-            // stack.
-            case 1003:
+            // LEFT_BTN and RIGHT_BTN close this screen after leaving. The other three keep it on the
+            // back stack.
+            case LEFT_BTN:
                 startActivity(new Intent(this, SetUpActivity.class));
                 finish();
                 break;
-            case 1004:
+            case RIGHT_BTN:
                 startActivity(new Intent(this, UserActivity.class));
                 finish();
                 break;
