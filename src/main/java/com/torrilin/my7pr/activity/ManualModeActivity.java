@@ -233,10 +233,7 @@ public class ManualModeActivity extends BaseActivity {
     private boolean isGo(){
         // Compares against the localized string, so it stays correct in any language the resources
         // provide.
-        String getStr = getResources().getString(R.string.confirm_go);
-        String confirmGoStr = mGoBtn.getText().toString();
-        boolean isFalse = getStr.equals(confirmGoStr);
-        return isFalse;
+        return getResources().getString(R.string.confirm_go).equals(mGoBtn.getText().toString());
     }
 
     /**

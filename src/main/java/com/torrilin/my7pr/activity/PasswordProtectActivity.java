@@ -74,7 +74,7 @@ public class PasswordProtectActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.password_onoff_layout: //Click ON OFF
                 // Toggles only the displayed state; nothing is saved until submit.
-                mOnOff = !mOnOff ? true : false;
+                mOnOff = !mOnOff;
                 setPasswordOnOffTx();
                 break;
             case R.id.password_select_layout: //User select password
