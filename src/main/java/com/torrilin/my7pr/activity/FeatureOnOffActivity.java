@@ -48,7 +48,7 @@ public class FeatureOnOffActivity extends BaseActivity {
         mTx02.setText(R.string.time);
 
         mOnOff = SharePreferenceUtil.getBoolean(this, "time_out_feature_on_off");
-        setProtracOnOffTx();
+        setOnOffTx();
 
         view.findViewById(R.id.onoff_layout).setOnClickListener(this);
         view.findViewById(R.id.protrac_time_layout).setOnClickListener(this);
@@ -57,7 +57,7 @@ public class FeatureOnOffActivity extends BaseActivity {
     /**
      * The return value is not used by the callers here.
      */
-    private boolean setProtracOnOffTx() {
+    private boolean setOnOffTx() {
         if (mOnOff) {
             mOnOffTx.setText(R.string.on);
         } else {
@@ -87,7 +87,7 @@ public class FeatureOnOffActivity extends BaseActivity {
             case R.id.onoff_layout:
                 // Only flips the shown value. The stored preference is unchanged until submit.
                 mOnOff = !mOnOff;
-                setProtracOnOffTx();
+                setOnOffTx();
                 break;
             case R.id.protrac_time_layout:
                 mIntent = new Intent(this, PasswordTimeSetActivity.class);

@@ -80,11 +80,11 @@ public class LoginActivity extends BaseActivity
 				Button refreshBtn = new Button(this);
 				refreshBtn.setId(107);
 				refreshBtn.setBackgroundResource(R.drawable.again_pressed);
-				RelativeLayout.LayoutParams yesBtnParams = new RelativeLayout.LayoutParams(mSystemUtil.getCurrentWidth(110),
+				RelativeLayout.LayoutParams refreshBtnParams = new RelativeLayout.LayoutParams(mSystemUtil.getCurrentWidth(110),
 						mSystemUtil.getCurrentWidth(110));
-				yesBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				yesBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
-				mBottomLayout.addView(refreshBtn, yesBtnParams);
+				refreshBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				refreshBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
+				mBottomLayout.addView(refreshBtn, refreshBtnParams);
 				refreshBtn.setOnClickListener(this);
 
 				mEditTextList.add(mUsernameEd);
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity
 						}
 						break;
 					case 2:
-						seePassword();
+						resetPassword();
 						break;
 					case 4:
 						setPassword();
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity
 	/**
 	 * 答对密保问题后重置密码，显示新密码
 	 */
-	private void seePassword() {
+	private void resetPassword() {
 		String question = mUsernameEd.getText().toString().trim();
 		final String password = mPasswordEd.getText().toString().trim();
 		String userNameStr = getIntent().getStringExtra("User_Name");

@@ -103,10 +103,10 @@ public class MainBaseActivity extends BaseOtherActivity implements View.OnClickL
 		leftBtn.setId(LEFT_BTN);
 		rightBtn.setId(RIGHT_BTN);
 		int width = 175;
-		int heighr = 174;
-		mContentLayout.addView(topBtn, mSystemUtil.createNewPosition(395, heighr, 442, 160));
-		mContentLayout.addView(leftBtn, mSystemUtil.createNewPosition(width, heighr, 442, 390));
-		mContentLayout.addView(rightBtn, mSystemUtil.createNewPosition(width, heighr, 662, 390));
+		int height = 174;
+		mContentLayout.addView(topBtn, mSystemUtil.createNewPosition(395, height, 442, 160));
+		mContentLayout.addView(leftBtn, mSystemUtil.createNewPosition(width, height, 442, 390));
+		mContentLayout.addView(rightBtn, mSystemUtil.createNewPosition(width, height, 662, 390));
 
 		// 底部
 		int bottomWidth = mSystemUtil.getCurrentWidth(108);
